@@ -297,9 +297,9 @@ public class SEAGasWSClientDVGW implements SEAWSClientInterface {
         lWS.setPassword(this.zusatzDaten.getPassword());
 
         BeginnTransAntwort lBTAnt = lWS.beginnTransaktion(99999999, "1234567A", 1, 2012, true, 0, 0, 0, TransBeginnArtEnum.TestAkzeptiert);
-        this.clientErrorDoc.addSummaryInfo("test", "Ergebnis TestVerweigert: OK " + lBTAnt.getStatusWS());
+        this.clientErrorDoc.addSummaryInfo("test", "Ergebnis TestAkzeptiert: OK " + lBTAnt.getStatusWS());
         if (lBTAnt.getStatusWS() != TransStatusEnum.Verweigert)
-        	this.clientErrorDoc.addSummaryInfo("test", "Ergebnis TestVerweigert: OK " + lBTAnt.getStatusWS().toString());
+        	this.clientErrorDoc.addSummaryInfo("test", "Ergebnis TestAkzeptiert: OK " + lBTAnt.getStatusWS().toString());
 
         lBTAnt = lWS.beginnTransaktion(99999999, "1234567A", 1, 2007, true, 0, 0, 0, TransBeginnArtEnum.TestNichtAkzeptiert);
         this.clientErrorDoc.addSummaryInfo("test", "Ergebnis TestNichtAkzeptiert: " + lBTAnt.getStatusWS().toString());
