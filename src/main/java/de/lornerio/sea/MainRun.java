@@ -5,7 +5,10 @@ import de.lornerio.sea.wsclientGasDVGW.StoerdatenGas;
 import de.lornerio.sea.wsclientGasDVGW.ZusatzdatenGas;
 import de.lornerio.sea.wsclientGasDVGW.stub.PruefAntwort;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 public class MainRun {
@@ -35,9 +38,10 @@ public class MainRun {
 		}
 
 		final ZusatzdatenGas lZusatzdaten = new ZusatzdatenGas(pArSArgs[2]);
+		final List<String> lListSZeilen = Files.readAllLines(Paths.get(pArSArgs[3]));
 		final Vector<StoerdatenGas> lStoerdaten = new Vector<StoerdatenGas>();
 		for (final String lSNetzgebiet : lZusatzdaten.getNetzgebietsnummern())
-			lStoerdaten.add(new StoerdatenGas(pArSArgs[3], lSNetzgebiet));
+			lStoerdaten.add(new StoerdatenGas(pArSArgs[3], lListSZeilen, lSNetzgebiet));
 
 		final SEAGasWSClientDVGW lClient = new SEAGasWSClientDVGW(lStoerdaten, lZusatzdaten, msSEAConf.getProxyUsername(), msSEAConf.getProxyPassword());
 		return lClient.sendBNetzAFiles(pArSArgs[1], pArSArgs[2], pArSArgs[3]);

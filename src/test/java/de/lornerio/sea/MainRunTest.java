@@ -10,6 +10,8 @@ import de.lornerio.sea.wsclientGasDVGW.StoerdatenGas;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +42,11 @@ public class MainRunTest {
 
 	@Test
 	public void stoerdateiNachNetzgebiet() throws Exception {
-		final StoerdatenGas lStoerdaten = new StoerdatenGas("example/stoer.csv", "1");
+		final List<String> lListSZeilen = Files.readAllLines(Paths.get("example/stoer.csv"));
+		final StoerdatenGas lStoerdaten = new StoerdatenGas("example/stoer.csv", lListSZeilen, "1");
 		assertEquals(2, lStoerdaten.getUnterbrechungen().size());
 		assertEquals("HD", lStoerdaten.getUnterbrechungen().get(1).getDruckstufe());
 		assertEquals(30, lStoerdaten.getUnterbrechungen().get(1).getDauer());
-		assertEquals(0, new StoerdatenGas("example/stoer.csv", "2").getUnterbrechungen().size());
+		assertEquals(0, new StoerdatenGas("example/stoer.csv", lListSZeilen, "2").getUnterbrechungen().size());
 	}
 }

@@ -2,9 +2,6 @@ package de.lornerio.sea.wsclientGasDVGW;
 
 import de.lornerio.sea.wsclientGasDVGW.stub.Unterbrechung;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Vector;
 
@@ -20,10 +17,13 @@ public class StoerdatenGas {
 
 	private final List<Unterbrechung> unterbrechungen = new Vector<Unterbrechung>();
 
-	public StoerdatenGas(final String pSFilename, final String pSNetzgebietsnummer) throws IOException {
+	/**
+	 * @param pListSZeilen die Zeilen der Stoerdatei pSFilename, einmal gelesen fuer alle Netzgebiete
+	 */
+	public StoerdatenGas(final String pSFilename, final List<String> pListSZeilen, final String pSNetzgebietsnummer) {
 		this.inputFile = pSFilename;
 		this.netzgebietsnummer = pSNetzgebietsnummer;
-		for (final String lSZeile : Files.readAllLines(Paths.get(pSFilename))) {
+		for (final String lSZeile : pListSZeilen) {
 			final String[] lArSFeld = lSZeile.split(";");
 			if (lArSFeld[0].trim().equals(pSNetzgebietsnummer))
 				this.unterbrechungen.add(new Unterbrechung(lArSFeld[1].trim(), Integer.parseInt(lArSFeld[2].trim()),
