@@ -354,7 +354,7 @@ public class SEAGasWSClientDVGW implements SEAWSClientInterface {
 			else {
 				for (final StoerdatenGas stoerDaten : this.stoerdaten) {
 					this.clientErrorDoc.addNetzgebiet(stoerDaten.getNetzgebietsnummer());
-					lZdNG = (ZusatzdatenNetzgebietGas)this.zusatzDaten.getNetzgebiet(stoerDaten.getNetzgebietsnummer());
+					lZdNG = this.zusatzDaten.getNetzgebiet(stoerDaten.getNetzgebietsnummer());
 		            final int countVUs = this.doSend(lZdNG, stoerDaten);
 		            this.clientErrorDoc.finalizeNetzgebiet(countVUs, lZdNG.getAnzLV(),
 		            		lZdNG.getNichtverfuegbarkeit_HD(),
