@@ -400,7 +400,7 @@ public class SEAGasWSClientDVGW implements SEAWSClientInterface {
 		            		lZdNG.getSumKapVor(),
 		            		lZdNG.getSumKapNach());
 				else
-					this.clientErrorDoc.finalizeNetzgebiet(0, 0, new BigDecimal(0));
+					this.clientErrorDoc.finalizeNetzgebiet(0, 0, BigDecimal.ZERO);
 			}
 
 			// Runs on success and failure alike, so the error document is always written once the
